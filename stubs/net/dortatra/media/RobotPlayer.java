@@ -29,8 +29,8 @@ public class RobotPlayer extends MediaPlayer {
 		}
 		if (action != 0 || args == null)
 			return null;
-		String key = args.split("=")[0];
-		String value = args.substring(Math.min(args.length(), key.length() + 1));
+		String[] pair = args.split("=", 2);
+		String key = pair[0], value = pair.length == 2 ? pair[1] : "";
 		if (property == 1 && key.equals("ffwd"))
 			rate = rate >= 2 ? rate * 2 : 2;
 		else if (property == 1 && key.equals("fbwd"))
