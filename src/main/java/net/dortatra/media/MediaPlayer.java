@@ -193,16 +193,14 @@ public class MediaPlayer extends android.media.MediaPlayer {
 		return null;
 	}
 
-	@SuppressWarnings("rawtypes")
 	private String callNative(int property, int action, String args) {
 		try {
 			log.d("callNative() type=" + property + ",action=" + action + ",url=" + args);
 
-			Class cls = this.getClass();
 			// Looked up by name at runtime, so controlRobot(int, int, String) must be public on
 			// this object's class or a superclass; if it is absent or throws, the error is logged
 			// and null is returned.
-			Method method = cls.getMethod("controlRobot", int.class,
+			Method method = getClass().getMethod("controlRobot", int.class,
 					int.class, String.class);
 			String result = (String) method.invoke(this, property, action, args);
 			log.d("controlRobot return=" + result);
