@@ -223,13 +223,13 @@ public class MediaPlayer extends android.media.MediaPlayer {
 		String strs[] = s.split(";");
 
 		log.d("toJSON() strs.length=" + strs.length);
-		for (String tmp : strs) {
-			String k[] = tmp.split("=");
-			if (k.length == 2) {
+		for (String piece : strs) {
+			String pair[] = piece.split("=");
+			if (pair.length == 2) {
 				try {
 					// Every value is stored as a string. optInt and optBoolean convert strings
 					// like "2" or "true" when read.
-					root.put(k[0], k[1]);
+					root.put(pair[0], pair[1]);
 				} catch (Exception e) {
 					log.e(e.toString());
 				}
